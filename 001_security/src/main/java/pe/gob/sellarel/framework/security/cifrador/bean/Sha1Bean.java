@@ -1,0 +1,108 @@
+package pe.gob.sellarel.framework.security.cifrador.bean;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.Vector;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import pe.gob.sellarel.framework.security.cifrador.interfaz.Hash;
+
+/**
+ * Computes the SHA-1 digest of a message that is fixed at construction, either given directly or
+ * read from a file.
+ */
+public class Sha1Bean implements Hash {
+    protected Log log = LogFactory.getLog(getClass());
+
+    private byte[] mensaje = null;
+    private byte[] hash = null;
+    /**
+     * Constructor Sha1Bean
+     * @param aMensaje mensaje
+     */
+    public Sha1Bean(byte[] aMensaje) {
+        this.mensaje = aMensaje;
+    }
+
+    /**
+     * Constructor Sha1Bean
+     * @param String rutaArchivo
+     */
+    public Sha1Bean(String rutaArchivo) {
+        // Any failure is only printed, which leaves mensaje null.
+        try {
+            this.mensaje = leeArchivo(rutaArchivo);
+        } catch (Exception e) {
+            System.out.println("Error Clase Sha1Bean : "+e.getMessage());
+        }
+    }
+
+    /**
+     * Constructor Sha1Bean
+     * @param String ruta
+     * @param String archivo
+     */
+    public Sha1Bean(String ruta, String archivo){
+        try {
+            // The parts are joined with no separator, so ruta must end with one.
+            this.mensaje = leeArchivo( ruta+archivo );
+        } catch (Exception e) {
+            System.out.println("Error Clase Sha1Bean : "+e.getMessage());
+        }
+    }
+
+    /**
+     * Devuelve el hash SHA-1 del mensaje
+     * @return byte[] hash SHA-1
+     * @throws Exception
+     */
+    public byte[] get() throws Exception {
+        MessageDigest resumenMensaje = null;
+        resumenMensaje = MessageDigest.getInstance("SHA-1");
+        resumenMensaje.reset();//reinicia el resumen
+        resumenMensaje.update(mensaje);
+        // SHA-1 always gives 20 bytes, and each call returns a new array.
+        hash = new byte[20];//tamaño del hash SHA-1
+        resumenMensaje.digest( hash,0,20);
+        return hash;
+    }
+    /**
+     * Lee archivo
+     * @param String rutaArchivo
+     * @return byte[] contenido del archivo
+     * @throws Exception
+     */
+    public byte[] leeArchivo(String rutaArchivo) throws Exception {
+        StringBuffer sb = new StringBuffer();
+        Vector men = new Vector();
+        int i =0;
+        int c = 0;
+        try {
+            // If the file cannot be opened, the exception is swallowed and the result is the
+            // single byte 0.
+            FileReader in = new FileReader(rutaArchivo);
+            do {
+                try {
+                    c = in.read();
+                    // The -1 end-of-file value is stored before the loop test ends the loop.
+                    men.add( new Integer(c) );
+                } catch (IOException e) {}
+            } while (c != -1);
+            in.close();
+        } catch (IOException e) { }
+        // A file holding "ab" gives {97, 98, -1, 0}, and all of these bytes are hashed.
+        men.add( new Integer( 0 ) );
+        //convirtiendo vector en byte[]
+        int lenMensaje = men.size();
+        byte[] menb = new byte[men.size()];
+        Object[] menO = men.toArray();
+        for (i = 0; i < lenMensaje; i++) {
+          // A char above 127 makes parseByte throw NumberFormatException.
+          menb[i] = Byte.parseByte(menO[i].toString());
+        }
+        return menb;
+    }
+}

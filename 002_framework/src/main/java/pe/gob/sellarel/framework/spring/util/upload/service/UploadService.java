@@ -1,0 +1,7 @@
+package pe.gob.sellarel.framework.spring.util.upload.service;
+
+import java.io.File;
+
+public interface UploadService {
+	void procesar(File archivo);
+}

@@ -1,0 +1,7 @@
+package pe.gob.sellarel.framework.spring.util.visitor;
+
+/**
+ * Interfaz Visitable 
+ *
+ */
+public interface Visitable {}
