@@ -20,7 +20,7 @@ import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-import pe.gob.sellarel.framework.util.lang.Hex;
+import pe.gob.sellarel.framework.spring.util.lang.Hex;
 
 /**
  * Permite cifrar y descifrar mensajes con 

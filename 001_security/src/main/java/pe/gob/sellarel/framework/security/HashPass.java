@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
-import pe.gob.sellarel.framework.util.lang.Hex;
+import pe.gob.sellarel.framework.spring.util.lang.Hex;
 
 public class HashPass {
    

@@ -3,7 +3,7 @@ package pe.gob.sellarel.framework.spring.util.security;
 import java.text.DecimalFormat;
 import java.util.Random;
 
-import pe.gob.sellarel.framework.spring.util.date.FechaBean;
+import pe.gob.sellarel.framework.util.date.FechaBean;
 
 /**
  * Clase para la encriptacion de ruc

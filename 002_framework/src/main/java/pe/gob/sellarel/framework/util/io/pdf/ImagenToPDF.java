@@ -183,7 +183,7 @@ public class ImagenToPDF extends PdfPageEventHelper {
         // The header sits 50 pt below the top edge: 842 - 50 = 792.
         table.writeSelectedRows(0, -1, 
                 document.left(),
-                document.getPageSize().height() - 50f, cb);
+                document.getPageSize().getHeight() - 50f, cb);
 	    
 	    // pie
 	    if(isPageno()){
@@ -234,8 +234,8 @@ public class ImagenToPDF extends PdfPageEventHelper {
 	        // The text is 48 pt, centered at (297.5, 421) and rotated 45 degrees.
 	        cb.showTextAligned(Element.ALIGN_CENTER, 
 	        					getWatermark_text(),
-	        					document.getPageSize().width() / 2, 
-	                            document.getPageSize().height() / 2, 45);
+	        					document.getPageSize().getWidth() / 2, 
+	                            document.getPageSize().getHeight() / 2, 45);
 	        cb.endText();
 	        
 	        // watermark_text2 must be non-null while the watermark is on. The second line is 28 pt
@@ -248,8 +248,8 @@ public class ImagenToPDF extends PdfPageEventHelper {
 	 	        cb.setFontAndSize(helv, 28);
 	 	        cb.showTextAligned(Element.ALIGN_CENTER, 
 	 	        					getWatermark_text2(),
-	 	        					document.getPageSize().width() / 2 +48, 
-	 	                            document.getPageSize().height() / 2, 45);
+	 	        					document.getPageSize().getWidth() / 2 +48, 
+	 	                            document.getPageSize().getHeight() / 2, 45);
 	 	        cb.endText();
 	        }
 	    }
@@ -296,8 +296,8 @@ public class ImagenToPDF extends PdfPageEventHelper {
 				if (img != null) {
 					// Very wide images are fitted to 800x500 and rotated. For example, 5000x1000
 					// scales by 0.16 to 800x160.
-					if (img.scaledWidth() > 500 || img.scaledHeight() > 700) {
-						if (img.scaledWidth() > 4600) {
+					if (img.getScaledWidth() > 500 || img.getScaledHeight() > 700) {
+						if (img.getScaledWidth() > 4600) {
 							img.scaleToFit(800f, 500f);
 							img.setRotationDegrees(90);
 						} else {

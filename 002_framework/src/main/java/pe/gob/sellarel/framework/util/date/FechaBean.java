@@ -1,0 +1,54 @@
+package pe.gob.sellarel.framework.util.date;
+
+import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Fecha de trabajo con sus formatos. Se crea con la fecha y hora actuales.
+ */
+public class FechaBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Calendar calendar = Calendar.getInstance();
+
+	public FechaBean() {
+	}
+
+	/**
+	 * @return el calendario de esta fecha; sus cambios se reflejan en los formatos
+	 */
+	public Calendar getCalendar() {
+		return calendar;
+	}
+
+	/**
+	 * @param formato patron de SimpleDateFormat, por ejemplo "dd/MM/yyyy"
+	 */
+	public String getFormatDate(String formato) {
+		return new SimpleDateFormat(formato).format(calendar.getTime());
+	}
+
+	public java.sql.Date getSQLDate() {
+		return new java.sql.Date(calendar.getTimeInMillis());
+	}
+
+	/**
+	 * @return true si la fecha cumple estrictamente el formato; false si es nula o no lo cumple
+	 */
+	public static boolean validaFormato(String fecha, String formato) {
+		if (fecha == null) {
+			return false;
+		}
+		SimpleDateFormat sdf = new SimpleDateFormat(formato);
+		sdf.setLenient(false);
+		try {
+			sdf.parse(fecha);
+			return sdf.format(sdf.parse(fecha)).equals(fecha);
+		} catch (ParseException e) {
+			return false;
+		}
+	}
+}
