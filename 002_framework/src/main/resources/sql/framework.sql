@@ -13,12 +13,13 @@ CREATE TABLE t3621archbin (
 
 CREATE SEQUENCE SEBLOBDATA1;
 
--- Catalogos de parametros (ParamTablaDAO): num_param es el codigo del catalogo
+-- Catalogos de parametros (ParamTablaDAO): num_param es el codigo del catalogo. Los textos son de
+-- largo fijo (CHAR): los lectores recortan los espacios y UbigeoViewTag toma 31 caracteres del distrito.
 CREATE TABLE t_param (
   num_param  VARCHAR(20) NOT NULL,
-  cod_param  VARCHAR(20) NOT NULL,
-  des_param  VARCHAR(200),
-  des_corta  VARCHAR(60),
-  des_siglas VARCHAR(20),
+  cod_param  CHAR(10) NOT NULL,
+  des_param  CHAR(60),
+  des_corta  CHAR(30),
+  des_siglas CHAR(10),
   PRIMARY KEY (num_param, cod_param)
 );
