@@ -15,4 +15,14 @@ public class Base24Test {
 		assertEquals(45, comprimido.length());
 		assertEquals(PDT, base24.descomprimeNombrePDT(comprimido));
 	}
+
+	@Test
+	public void entradaInvalidaDaCero() {
+		Base24 base24 = Base24.getInstance();
+		assertEquals("0", base24.comprimeNombrePDT(PDT.substring(1)));
+		assertEquals("0", base24.comprimeNombrePDT(PDT.substring(0, 69) + "2"));
+		assertEquals("0", base24.comprimeNombrePDT("A" + PDT.substring(1)));
+		assertEquals("0", base24.descomprimeNombrePDT("corto"));
+		assertEquals("0", base24.descomprimeNombrePDT(base24.comprimeNombrePDT(PDT).substring(0, 44) + "Z"));
+	}
 }

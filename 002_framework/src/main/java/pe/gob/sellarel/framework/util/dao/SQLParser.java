@@ -86,9 +86,8 @@ public class SQLParser {
                         sintax = sintax.replaceAll("!", " NOT ") + "IN ?";
                     else
                         sintax = sintax + "=?";
+                    camposKey = camposKey + " AND " + sintax;
                 }
-
-                camposKey = camposKey + " AND " + sintax;
 
             }
 

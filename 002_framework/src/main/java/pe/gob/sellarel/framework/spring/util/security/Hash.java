@@ -78,8 +78,7 @@ public class Hash {
          while (firstIn.position() < firstIn.size()) {
             int firstRead = firstIn.read(firstBuffer);
             if (firstRead > 0) {
-               System.arraycopy(firstBuffer.array(), 0, temp, 0, firstBuffer
-                        .array().length);
+               System.arraycopy(firstBuffer.array(), 0, temp, 0, firstRead);
                System
                         .arraycopy(sha1.getBytes(), 0, temp,
                                  firstBuffer.array().length, sha1.getBytes().length);

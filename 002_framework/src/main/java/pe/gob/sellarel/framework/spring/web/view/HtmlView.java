@@ -15,6 +15,13 @@ public class HtmlView extends AbstractView {
 	protected final Log log = LogFactory.getLog(getClass());
 
 	/**
+	 * AbstractView starts with an ISO-8859-1 content type, so the UTF-8 default is set here.
+	 */
+	public HtmlView() {
+		setContentType("text/html;charset=utf-8");
+	}
+
+	/**
 	 * Sets the content type (defaulting to UTF-8 HTML), disables caching and
 	 * writes the model's "html" entry to the HTTP response.
 	 */
