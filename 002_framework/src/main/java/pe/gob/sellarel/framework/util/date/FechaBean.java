@@ -45,7 +45,6 @@ public class FechaBean implements Serializable {
 		SimpleDateFormat sdf = new SimpleDateFormat(formato);
 		sdf.setLenient(false);
 		try {
-			sdf.parse(fecha);
 			return sdf.format(sdf.parse(fecha)).equals(fecha);
 		} catch (ParseException e) {
 			return false;
