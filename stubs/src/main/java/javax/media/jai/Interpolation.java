@@ -9,16 +9,13 @@ public class Interpolation {
 
 	public static final int INTERP_NEAREST = 0;
 
-	private final int kind;
-
-	private Interpolation(int kind) {
-		this.kind = kind;
+	private Interpolation() {
 	}
 
 	public static Interpolation getInstance(int kind) {
 		if (kind != INTERP_NEAREST) {
 			throw new IllegalArgumentException("interpolation " + kind + " not supported");
 		}
-		return new Interpolation(kind);
+		return new Interpolation();
 	}
 }

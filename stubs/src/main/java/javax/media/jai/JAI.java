@@ -7,6 +7,7 @@ package javax.media.jai;
 import java.awt.geom.AffineTransform;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,7 +47,11 @@ public class JAI {
 		float yScale = ((Number) pb.parameters.get("yScale")).floatValue();
 		AffineTransform transform = AffineTransform.getScaleInstance(xScale, yScale);
 		AffineTransformOp op = new AffineTransformOp(transform, AffineTransformOp.TYPE_NEAREST_NEIGHBOR);
-		return new RenderedOp(op.filter(source, null));
+		ColorModel colorModel = source.getColorModel();
+		BufferedImage destination = new BufferedImage(colorModel,
+			colorModel.createCompatibleWritableRaster(Math.round(source.getWidth() * xScale),
+				Math.round(source.getHeight() * yScale)), colorModel.isAlphaPremultiplied(), null);
+		return new RenderedOp(op.filter(source, destination));
 	}
 
 	public static RenderedOp create(String operation, Object image, Object output, Object format, Object param)

@@ -12,12 +12,10 @@ import java.util.Map;
 /** The sources and named parameters of an operation. */
 public class ParameterBlockJAI {
 
-	final String operation;
 	final List sources = new ArrayList();
 	final Map parameters = new HashMap();
 
 	public ParameterBlockJAI(String operation) {
-		this.operation = operation;
 	}
 
 	public ParameterBlockJAI addSource(Object source) {

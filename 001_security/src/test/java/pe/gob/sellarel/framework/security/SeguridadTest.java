@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -31,6 +33,16 @@ public class SeguridadTest {
 		// el archivo se lee caracter a caracter con el -1 del fin y un 0 al final
 		byte[] leido = { 'a', 'b', -1, 0 };
 		assertArrayEquals(MessageDigest.getInstance("SHA-1").digest(leido), new Sha1Bean(f.getPath()).get());
+		// un caracter sobre 127 entra como su byte bajo
+		Files.write(f.toPath(), "año".getBytes(StandardCharsets.UTF_8));
+		char[] texto = new String(Files.readAllBytes(f.toPath()), Charset.defaultCharset()).toCharArray();
+		ByteArrayOutputStream esperado = new ByteArrayOutputStream();
+		for (int i = 0; i < texto.length; i++) {
+			esperado.write(texto[i]);
+		}
+		esperado.write(-1);
+		esperado.write(0);
+		assertArrayEquals(MessageDigest.getInstance("SHA-1").digest(esperado.toByteArray()), new Sha1Bean(f.getPath()).get());
 		try {
 			HashFactory.getHash(9, abc);
 			fail();

@@ -7,10 +7,9 @@ package com.sun.media.jai.codec;
 /** TIFF encoding options: the compression and the extra fields to write. */
 public class TIFFEncodeParam {
 
-	public static final int COMPRESSION_NONE = 1;
 	public static final int COMPRESSION_GROUP4 = 4;
 
-	private int compression = COMPRESSION_NONE;
+	private int compression = 1;
 	private TIFFField[] extraFields = new TIFFField[0];
 
 	public void setCompression(int compression) {

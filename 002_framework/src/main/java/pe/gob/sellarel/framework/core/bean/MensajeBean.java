@@ -36,9 +36,4 @@ public class MensajeBean implements Serializable {
 	public void setMensajesol(String mensajesol) {
 		this.mensajesol = mensajesol;
 	}
-
-	public String toString() {
-		return new StringBuffer("MensajeBean[error=").append(error).append(",mensajeerror=").append(mensajeerror)
-			.append(",mensajesol=").append(mensajesol).append("]").toString();
-	}
 }

@@ -52,8 +52,4 @@ public class ParamBean implements Serializable, Comparable {
 		String s2 = ((ParamBean) o).getDescripcion() != null ? ((ParamBean) o).getDescripcion().trim() : "";
 		return s1.compareTo(s2);
 	}
-
-	public String toString() {
-		return new StringBuffer("ParamBean[").append(codigo).append(",").append(descripcion).append("]").toString();
-	}
 }

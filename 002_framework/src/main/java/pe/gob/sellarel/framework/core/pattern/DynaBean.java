@@ -22,6 +22,6 @@ public class DynaBean {
 	}
 
 	public int getInt(String nombre) {
-		return Integer.parseInt(request.getParameter(nombre).trim());
+		return Integer.parseInt(request.getParameter(nombre));
 	}
 }

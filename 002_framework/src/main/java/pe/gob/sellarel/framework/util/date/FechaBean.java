@@ -1,6 +1,5 @@
 package pe.gob.sellarel.framework.util.date;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -8,14 +7,9 @@ import java.util.Calendar;
 /**
  * Fecha de trabajo con sus formatos. Se crea con la fecha y hora actuales.
  */
-public class FechaBean implements Serializable {
-
-	private static final long serialVersionUID = 1L;
+public class FechaBean {
 
 	private Calendar calendar = Calendar.getInstance();
-
-	public FechaBean() {
-	}
 
 	/**
 	 * @return el calendario de esta fecha; sus cambios se reflejan en los formatos

@@ -57,7 +57,7 @@ public class CorreoTest {
 		assertEquals("Ana <ana@correo.example>", m.getRecipients(Message.RecipientType.TO)[0].toString());
 		assertTrue(m.getRecipients(Message.RecipientType.CC)[0].toString().endsWith("<beto@correo.example>"));
 		assertNull(m.getRecipients(Message.RecipientType.BCC));
-		assertEquals("SUNAT <webmaster@entidad.example>", m.getFrom()[0].toString());
+		assertEquals("Mesa de Partes <webmaster@entidad.example>", m.getFrom()[0].toString());
 		MimeMultipart partes = (MimeMultipart) m.getContent();
 		assertEquals("Texto del mensaje", partes.getBodyPart(0).getContent());
 		assertEquals("anexo.txt", partes.getBodyPart(1).getFileName());

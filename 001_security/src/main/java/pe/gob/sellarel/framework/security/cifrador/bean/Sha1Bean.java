@@ -100,8 +100,7 @@ public class Sha1Bean implements Hash {
         byte[] menb = new byte[men.size()];
         Object[] menO = men.toArray();
         for (i = 0; i < lenMensaje; i++) {
-          // A char above 127 makes parseByte throw NumberFormatException.
-          menb[i] = Byte.parseByte(menO[i].toString());
+          menb[i] = ((Integer) menO[i]).byteValue();
         }
         return menb;
     }

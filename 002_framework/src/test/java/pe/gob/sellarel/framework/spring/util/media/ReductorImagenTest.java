@@ -22,12 +22,12 @@ public class ReductorImagenTest {
 	public void cambiaEscalaEnSuSitioYEnDuplicado() throws Exception {
 		File entrada = Files.createTempDirectory("tif").toFile();
 		File salida = Files.createTempDirectory("duplicados").toFile();
-		ImageIO.write(new BufferedImage(400, 200, BufferedImage.TYPE_BYTE_BINARY), "TIFF", new File(entrada, "hoja.tif"));
+		ImageIO.write(new BufferedImage(1000, 1400, BufferedImage.TYPE_BYTE_BINARY), "TIFF", new File(entrada, "hoja.tif"));
 
 		assertTrue(ReductorImagen.cambiarEscalaTif(entrada.getPath() + "/", salida.getPath() + "/", "hoja.tif", 1, 0.5f, 0.5f));
-		assertTiff(new File(salida, "hoja.tif"), 200, 100);
-		assertTrue(ReductorImagen.cambiarEscalaTif(entrada.getPath() + "/", null, "hoja.tif", 0, 0.25f, 0.5f));
-		assertTiff(new File(entrada, "hoja.tif"), 100, 100);
+		assertTiff(new File(salida, "hoja.tif"), 500, 700);
+		assertTrue(ReductorImagen.cambiarEscalaTif(entrada.getPath() + "/", null, "hoja.tif", 0, 0.3f, 0.6f));
+		assertTiff(new File(entrada, "hoja.tif"), 300, 840);
 		assertEquals(1, entrada.list().length);
 	}
 

@@ -28,6 +28,7 @@ public class SqlMapTest {
 		ds = Entorno.baseDatos();
 		Entorno.ejecutar(ds, "CREATE TABLE contribuyente (ruc VARCHAR(11) PRIMARY KEY, nombre VARCHAR(60))");
 		Entorno.ejecutar(ds, "CREATE SEQUENCE SEQ_IBATIS START WITH 7");
+		Entorno.ejecutar(ds, "CREATE SEQUENCE SEQ_OTRA");
 		SqlMapClientFactoryBean fabrica = new SqlMapClientFactoryBean();
 		fabrica.setConfigLocation(new ClassPathResource("ibatis/SqlMapConfig.xml"));
 		fabrica.setDataSource(ds);
@@ -62,5 +63,6 @@ public class SqlMapTest {
 		dao.afterPropertiesSet();
 		assertEquals(new Long(7), dao.getNextSequence("SEQ_IBATIS"));
 		assertEquals(new Long(8), dao.getNextSequence("SEQ_IBATIS"));
+		assertEquals(new Long(1), dao.getNextSequence("SEQ_OTRA"));
 	}
 }
