@@ -37,8 +37,8 @@ public class HashPass {
     	// Genera un _salt aleatorio y lo devuelve en hexadecimal
     	synchronized(_random) {
 			_random.nextBytes(_salt);
-    	}   
-    	return toHexString(_salt);
+			return toHexString(_salt);
+    	}
     }
     
 	public String getSaltString(String hashedString) {

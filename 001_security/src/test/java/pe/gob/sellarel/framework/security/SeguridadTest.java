@@ -9,8 +9,8 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.PrintStream;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -29,20 +29,14 @@ public class SeguridadTest {
 		byte[] abc = "abc".getBytes();
 		assertArrayEquals(MessageDigest.getInstance("SHA-1").digest(abc), HashFactory.getHash(HashFactory.HashSha1, abc).get());
 		File f = File.createTempFile("sha1", ".txt");
-		Files.write(f.toPath(), "ab".getBytes());
-		// el archivo se lee caracter a caracter con el -1 del fin y un 0 al final
-		byte[] leido = { 'a', 'b', -1, 0 };
-		assertArrayEquals(MessageDigest.getInstance("SHA-1").digest(leido), new Sha1Bean(f.getPath()).get());
-		// un caracter sobre 127 entra como su byte bajo
+		// el hash de un archivo es el SHA-1 de sus bytes, tambien los que no son ASCII
 		Files.write(f.toPath(), "año".getBytes(StandardCharsets.UTF_8));
-		char[] texto = new String(Files.readAllBytes(f.toPath()), Charset.defaultCharset()).toCharArray();
-		ByteArrayOutputStream esperado = new ByteArrayOutputStream();
-		for (int i = 0; i < texto.length; i++) {
-			esperado.write(texto[i]);
+		assertArrayEquals(MessageDigest.getInstance("SHA-1").digest(Files.readAllBytes(f.toPath())), new Sha1Bean(f.getPath()).get());
+		try {
+			new Sha1Bean(abc).leeArchivo(f.getPath() + ".no");
+			fail();
+		} catch (FileNotFoundException e) {
 		}
-		esperado.write(-1);
-		esperado.write(0);
-		assertArrayEquals(MessageDigest.getInstance("SHA-1").digest(esperado.toByteArray()), new Sha1Bean(f.getPath()).get());
 		try {
 			HashFactory.getHash(9, abc);
 			fail();

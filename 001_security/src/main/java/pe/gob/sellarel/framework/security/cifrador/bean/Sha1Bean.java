@@ -1,7 +1,6 @@
 package pe.gob.sellarel.framework.security.cifrador.bean;
 
-import java.io.FileReader;
-import java.io.IOException;
+import java.io.FileInputStream;
 import java.security.MessageDigest;
 import java.util.Vector;
 
@@ -32,7 +31,7 @@ public class Sha1Bean implements Hash {
      * @param String rutaArchivo
      */
     public Sha1Bean(String rutaArchivo) {
-        // Any failure is only printed, which leaves mensaje null.
+        // Any failure is only printed, which leaves mensaje null, and get() then throws.
         try {
             this.mensaje = leeArchivo(rutaArchivo);
         } catch (Exception e) {
@@ -80,21 +79,12 @@ public class Sha1Bean implements Hash {
         Vector men = new Vector();
         int i =0;
         int c = 0;
-        try {
-            // If the file cannot be opened, the exception is swallowed and the result is the
-            // single byte 0.
-            FileReader in = new FileReader(rutaArchivo);
-            do {
-                try {
-                    c = in.read();
-                    // The -1 end-of-file value is stored before the loop test ends the loop.
-                    men.add( new Integer(c) );
-                } catch (IOException e) {}
-            } while (c != -1);
-            in.close();
-        } catch (IOException e) { }
-        // A file holding "ab" gives {97, 98, -1, 0}, and all of these bytes are hashed.
-        men.add( new Integer( 0 ) );
+        // A file that cannot be opened or read throws; the file's bytes are read as they are.
+        FileInputStream in = new FileInputStream(rutaArchivo);
+        while ((c = in.read()) != -1) {
+            men.add( new Integer(c) );
+        }
+        in.close();
         //convirtiendo vector en byte[]
         int lenMensaje = men.size();
         byte[] menb = new byte[men.size()];
