@@ -13,12 +13,12 @@ CREATE TABLE t3621archbin (
 
 CREATE SEQUENCE SEBLOBDATA1;
 
--- Catalogos de parametros (ParamTablaDAO): num_param es el codigo del catalogo. Los textos son de
--- largo fijo (CHAR): los lectores recortan los espacios y UbigeoViewTag toma 31 caracteres del distrito.
+-- Catalogos de parametros (ParamTablaDAO): num_param es el codigo del catalogo. Los lectores recortan
+-- los espacios de los textos de largo fijo (CHAR).
 CREATE TABLE t_param (
   num_param  VARCHAR(20) NOT NULL,
   cod_param  CHAR(10) NOT NULL,
-  des_param  CHAR(60),
+  des_param  VARCHAR(60),
   des_corta  CHAR(30),
   des_siglas CHAR(10),
   PRIMARY KEY (num_param, cod_param)

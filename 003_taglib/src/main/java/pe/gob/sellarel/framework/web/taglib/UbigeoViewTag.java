@@ -75,10 +75,8 @@ public class UbigeoViewTag extends TagAbstract{
 					if (value.length()==6){
 						bean = new ParamDAO().buscar(id_dist, Integer.parseInt(type), value);
 						if (bean != null){
-							// Descriptions are cut to their first 31 characters. One shorter than
-							// 31 throws StringIndexOutOfBoundsException, which ends as a
-							// JspException.
-							dist = new StringBuffer(String.valueOf(escapeHtml(value))).append(" - ").append(bean.getDescripcion().substring(0,31).trim()).toString();
+							// Descriptions are cut to at most their first 31 characters.
+							dist = new StringBuffer(String.valueOf(escapeHtml(value))).append(" - ").append(bean.getDescripcion().substring(0,Math.min(31,bean.getDescripcion().length())).trim()).toString();
 						}else{
 							dist = new StringBuffer(String.valueOf(escapeHtml(value))).append(" - NO DEFINIDO").toString();
 						}
