@@ -1,5 +1,9 @@
 package pe.gob.sellarel.framework;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.SQLException;
 
@@ -30,6 +34,23 @@ public final class Entorno {
 			ds = h2;
 		}
 		return ds;
+	}
+
+	/**
+	 * Cuantos descriptores de este proceso siguen abiertos sobre el archivo (Linux).
+	 */
+	public static int abiertos(File archivo) throws IOException {
+		Path ruta = archivo.getCanonicalFile().toPath();
+		File[] descriptores = new File("/proc/self/fd").listFiles();
+		int n = 0;
+		for (int i = 0; i < descriptores.length; i++) {
+			try {
+				n += Files.readSymbolicLink(descriptores[i].toPath()).equals(ruta) ? 1 : 0;
+			} catch (IOException e) {
+				// el descriptor se cerro mientras se listaba
+			}
+		}
+		return n;
 	}
 
 	public static void ejecutar(DataSource base, String sql) throws SQLException {

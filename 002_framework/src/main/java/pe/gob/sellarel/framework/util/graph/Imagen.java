@@ -58,8 +58,9 @@ public class Imagen {
     FileOutputStream fout= null;
     try {
       fout= new FileOutputStream( ubicacion);
-      while(datos.available()  > 0){
-        fout.write( datos.read());
+      // Read to the end of the stream: available() may be 0 before it.
+      for(int c = datos.read(); c != -1; c = datos.read()){
+        fout.write( c);
       }
     }catch (FileNotFoundException e) {
       throw new ImagenException("Archivo " + ubicacion + " no existe");
@@ -88,8 +89,8 @@ public class Imagen {
     response.setContentType( tipo);
     log.debug("size en imagen 1..." + imagen.available());
     ServletOutputStream sal = response.getOutputStream();
-    while( imagen.available() > 0){
-      sal.write( imagen.read());
+    for(int c = imagen.read(); c != -1; c = imagen.read()){
+      sal.write( c);
     }
     log.debug("size en imagen 2..." + imagen.available());
     try{

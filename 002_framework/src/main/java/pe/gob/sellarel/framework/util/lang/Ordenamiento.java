@@ -94,7 +94,7 @@ public class Ordenamiento {
    * @param lista - es la lista de objetos.
    * @param sortKeys - los nombres de las propiedades.
    */
-  private static void sortImpl(List lista, String[] sortKeys) {
+  private static synchronized void sortImpl(List lista, String[] sortKeys) {
     if (lista == null) {
       return;
     }
@@ -115,7 +115,8 @@ public class Ordenamiento {
       } else {
         comparator.setAsc(true);
       }
-      // The single shared comparator uses the key and order set just above for this pass.
+      // The single shared comparator uses the key and order set just above for this pass; sortImpl
+      // is synchronized, so no other sort changes them meanwhile.
       Collections.sort(lista, comparator);
     }
   }

@@ -69,9 +69,11 @@ abstract public class  PropertyComparator implements Comparator {
       res = compareBigDecimal((BigDecimal)a, (BigDecimal)b);
     } else if (a instanceof String) {
       res = compareString((String)a, (String)b);
+    } else if (a instanceof Comparable) {
+      // Other comparable types (Long, Double, java.util.Date, ...) compare by their own order.
+      res = asc ? ((Comparable)a).compareTo(b) : ((Comparable)b).compareTo(a);
     } else {
-      // Other types (Long, Double, java.util.Date, ...) compare by toString, which is
-      // lexicographic: 10 sorts before 9.
+      // The rest compare by toString.
       res = compareString(a.toString(), b.toString());
     }
     return res;

@@ -1,6 +1,7 @@
 package pe.gob.sellarel.framework.util.mail;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -46,9 +47,9 @@ public class Correo implements Serializable {
   private List adjuntos = new ArrayList();
 
   /**
-   * It is transient, so it is null in a deserialized Correo.
+   * Static, so a deserialized Correo has it too.
    */
-  private transient Log log = LogFactory.getLog(getClass());
+  private static Log log = LogFactory.getLog(Correo.class);
 
   private static final String APPMESSAGING_PROPERTIES_FILENAME = "/correo.properties";
 
@@ -113,9 +114,8 @@ public class Correo implements Serializable {
        validarArchivo(adjuntos[i]);
     
     // Every file is checked before assignment, so one invalid file leaves the previous list in
-    // place. The list from Arrays.asList is fixed-size, so a later agregarAdjunto throws
-    // UnsupportedOperationException.
-    this.adjuntos = Arrays.asList(adjuntos);
+    // place. Copied into a growable list so agregarAdjunto can append later.
+    this.adjuntos = new ArrayList(Arrays.asList(adjuntos));
   }
   
   public String getAsunto() {
@@ -404,6 +404,8 @@ PIEPAGINA_PLAIN = "\nObservaciones:\n" +
   }
 
   public void loadPropertiesFile(String propertiesfilename){
+    // Only this instance reads the given file; the shared properties stay for the other constructors.
+    Propiedades propiedades = Correo.propiedades;
     //cargamos el fichero de properties al cambiar el nombre
     if(propertiesfilename != null){
       Class c = correoClass;
@@ -416,8 +418,6 @@ PIEPAGINA_PLAIN = "\nObservaciones:\n" +
         }
         correoClass = c;
       }
-      // This replaces the shared static properties. Later instances built with the other
-      // constructors read this file too.
       propiedades = new Propiedades(c,propertiesfilename);
     }
     // This runs after the field initializers, so server, sender and subject from the properties
@@ -468,7 +468,7 @@ PIEPAGINA_PLAIN = "\nObservaciones:\n" +
       FileInputStream fis = null;
       try {
         fis = new FileInputStream(adjunto);
-        fis.read(buf);
+        new DataInputStream(fis).readFully(buf);
         bean.getAdjuntos().add(buf);
         bean.getAdjuntosNombres().add(adjunto.getName());
       } catch (FileNotFoundException e1) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -19,13 +21,13 @@ public class ImagenTest {
 	public void grabaEnDiscoYMuestraEnLaRespuesta() throws Exception {
 		File dir = Files.createTempDirectory("imagen").toFile();
 		Imagen imagen = new Imagen();
-		imagen.grabaImagenDisco(new ByteArrayInputStream(BYTES), new File(dir, "a.png").getPath());
+		imagen.grabaImagenDisco(porPartes(), new File(dir, "a.png").getPath());
 		assertArrayEquals(BYTES, Files.readAllBytes(new File(dir, "a.png").toPath()));
 		imagen.grabaImagenDisco("GIF89a", new File(dir, "b.gif").getPath());
 		assertEquals("GIF89a", new String(Files.readAllBytes(new File(dir, "b.gif").toPath())));
 
 		MockHttpServletResponse response = new MockHttpServletResponse();
-		imagen.muestraImagen(new ByteArrayInputStream(BYTES), response, "image/png");
+		imagen.muestraImagen(porPartes(), response, "image/png");
 		assertEquals("image/png", response.getContentType());
 		assertArrayEquals(BYTES, response.getContentAsByteArray());
 
@@ -35,5 +37,12 @@ public class ImagenTest {
 		} catch (ImagenException e) {
 			assertEquals("Archivo " + new File(dir, "no/existe.gif").getPath() + " no existe", e.getMessage());
 		}
+	}
+
+	/**
+	 * Un flujo que llega por partes: available() es 0 antes del final.
+	 */
+	private static InputStream porPartes() {
+		return new SequenceInputStream(new ByteArrayInputStream(new byte[0]), new ByteArrayInputStream(BYTES));
 	}
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import javax.mail.Message;
@@ -48,7 +52,8 @@ public class CorreoTest {
 		correo.agregarDestinatario("ana@correo.example", "Ana");
 		correo.agregarConCopia("beto@correo.example");
 		correo.agregarConCopiaOculta("carla@correo.example");
-		correo.agregarAdjunto(archivo("anexo.txt", 4));
+		correo.setAdjuntos(new File[] { archivo("anexo.txt", 4) });
+		correo.agregarAdjunto(archivo("otro.txt", 2));
 		correo.enviar();
 		MimeMessage[] recibidos = smtp.getReceivedMessages();
 		assertEquals(3, recibidos.length);
@@ -61,6 +66,7 @@ public class CorreoTest {
 		MimeMultipart partes = (MimeMultipart) m.getContent();
 		assertEquals("Texto del mensaje", partes.getBodyPart(0).getContent());
 		assertEquals("anexo.txt", partes.getBodyPart(1).getFileName());
+		assertEquals("otro.txt", partes.getBodyPart(2).getFileName());
 	}
 
 	@Test
@@ -106,6 +112,16 @@ public class CorreoTest {
 		} catch (CorreoException e) {
 			assertTrue(e.getMessage().startsWith("Se ha excedido el limite permitido"));
 		}
+		// el archivo de otro correo no cambia el limite de los demas
+		correo = new Correo("ana@correo.example", "sin limite");
+		correo.agregarAdjunto(archivo("a.txt", 6));
+		correo.agregarAdjunto(archivo("b.txt", 6));
+		correo.encolar();
+		assertTrue(smtp.waitForIncomingEmail(10000, 1));
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(new Correo("sin destinatarios"));
+		assertError((Correo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject(), "No hay destinatarios");
 	}
 
 	private static void assertError(Correo correo, String mensaje) {

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 
@@ -35,7 +36,8 @@ public class Archivo {
 		in.close();
 
 		// Borrando archivo antiguo.
-		archivoEntrada.delete();
-		archivoSalida.renameTo(archivoEntrada);	
+		if (!archivoEntrada.delete() || !archivoSalida.renameTo(archivoEntrada)) {
+			throw new IOException("No se pudo reemplazar " + archivoEntrada + " por " + archivoSalida);
+		}
 	}
 }

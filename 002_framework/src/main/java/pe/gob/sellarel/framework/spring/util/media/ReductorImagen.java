@@ -51,58 +51,63 @@ public class ReductorImagen {
 		
 		// Carga en memoria la imagen original TIF
 		fis = new FileInputStream(rutaEntrada + nombreArchivo);
-		// true allows seeking backwards, which the TIFF decoder needs on a plain file stream.
-		sis = SeekableStream.wrapInputStream(fis, true);
+		try {
+			// true allows seeking backwards, which the TIFF decoder needs on a plain file stream.
+			sis = SeekableStream.wrapInputStream(fis, true);
 		
-		RenderedOp imagen = JAI.create("stream", sis);
-		((OpImage) imagen.getRendering()).setTileCache(null);
+			RenderedOp imagen = JAI.create("stream", sis);
+			((OpImage) imagen.getRendering()).setTileCache(null);
 		
-		// INTERPOLACION
-		Interpolation interpolation;
-		// Nearest neighbour creates no intermediate grey values, so a bilevel source stays bilevel
-		// for Group 4.
-		interpolation = Interpolation.getInstance(Interpolation.INTERP_NEAREST); 
+			// INTERPOLACION
+			Interpolation interpolation;
+			// Nearest neighbour creates no intermediate grey values, so a bilevel source stays bilevel
+			// for Group 4.
+			interpolation = Interpolation.getInstance(Interpolation.INTERP_NEAREST); 
 		
-		ParameterBlockJAI pb = new ParameterBlockJAI("scale");
-		pb.addSource(imagen);
-		// e.g. 0.5 on a 2000x3000 page gives 1000x1500.
-		pb.setParameter("xScale", escalaX);
-		pb.setParameter("yScale", escalaY);
-		pb.setParameter("xTrans", 0.0f);
-		pb.setParameter("yTrans", 0.0f);
-		pb.setParameter("interpolation", interpolation);
-		RenderedOp imagenEscalada = JAI.create("scale", pb, null);
+			ParameterBlockJAI pb = new ParameterBlockJAI("scale");
+			pb.addSource(imagen);
+			// e.g. 0.5 on a 2000x3000 page gives 1000x1500.
+			pb.setParameter("xScale", escalaX);
+			pb.setParameter("yScale", escalaY);
+			pb.setParameter("xTrans", 0.0f);
+			pb.setParameter("yTrans", 0.0f);
+			pb.setParameter("interpolation", interpolation);
+			RenderedOp imagenEscalada = JAI.create("scale", pb, null);
 
-		// Configurar el formato de codificación TIFF
-		TIFFEncodeParam parametrosCodificacion = new TIFFEncodeParam();
-		// Group 4 encodes only bilevel images; other sources fail at encode.
-		parametrosCodificacion.setCompression(TIFFEncodeParam.COMPRESSION_GROUP4); // COMPRESION G4
+			// Configurar el formato de codificación TIFF
+			TIFFEncodeParam parametrosCodificacion = new TIFFEncodeParam();
+			// Group 4 encodes only bilevel images; other sources fail at encode.
+			parametrosCodificacion.setCompression(TIFFEncodeParam.COMPRESSION_GROUP4); // COMPRESION G4
 		
-		TIFFField[] tiffFields = new TIFFField[3];
-		// Stored as rationals 150/1, i.e. 150 dots per inch, whatever the scale.
-		tiffFields[0] = new TIFFField(TIFFImageDecoder.TIFF_X_RESOLUTION, TIFFField.TIFF_RATIONAL, 1, new long[][]{{X_RESOLUTION, 1}});
-		tiffFields[1] = new TIFFField(TIFFImageDecoder.TIFF_Y_RESOLUTION, TIFFField.TIFF_RATIONAL, 1, new long[][]{{Y_RESOLUTION, 1}});
-		tiffFields[2] = new TIFFField(TIFFImageDecoder.TIFF_RESOLUTION_UNIT, TIFFField.TIFF_SHORT, 1, new char[]{TIFF_RESOLUTION_INCHES});
+			TIFFField[] tiffFields = new TIFFField[3];
+			// Stored as rationals 150/1, i.e. 150 dots per inch, whatever the scale.
+			tiffFields[0] = new TIFFField(TIFFImageDecoder.TIFF_X_RESOLUTION, TIFFField.TIFF_RATIONAL, 1, new long[][]{{X_RESOLUTION, 1}});
+			tiffFields[1] = new TIFFField(TIFFImageDecoder.TIFF_Y_RESOLUTION, TIFFField.TIFF_RATIONAL, 1, new long[][]{{Y_RESOLUTION, 1}});
+			tiffFields[2] = new TIFFField(TIFFImageDecoder.TIFF_RESOLUTION_UNIT, TIFFField.TIFF_SHORT, 1, new char[]{TIFF_RESOLUTION_INCHES});
 		
-		parametrosCodificacion.setExtraFields(tiffFields);
+			parametrosCodificacion.setExtraFields(tiffFields);
 
-		// Asigna ruta temporal si es UNITARIO o asigna la redireccion a la ruta que pertenece al Mesa de Trabajo.
-		if (modo == MODO_UNITARIO) {
-			//Cuando se cambia una imagen unica, se escribe en un archivo temporal en la misma ubicacion que la escala original.
-			fos = new FileOutputStream(rutaEntrada + nombreArchivo + "_temp");
-		} else if (modo == MODO_DUPLICADO) {
-			//Se genera un duplicado de la imagen cambiando la escala. Se ubica en la carpeta Ducplicados de la mesa.
-			fos = new FileOutputStream(rutaSalida + nombreArchivo);
-		}
+			// Asigna ruta temporal si es UNITARIO o asigna la redireccion a la ruta que pertenece al Mesa de Trabajo.
+			if (modo == MODO_UNITARIO) {
+				//Cuando se cambia una imagen unica, se escribe en un archivo temporal en la misma ubicacion que la escala original.
+				fos = new FileOutputStream(rutaEntrada + nombreArchivo + "_temp");
+			} else if (modo == MODO_DUPLICADO) {
+				//Se genera un duplicado de la imagen cambiando la escala. Se ubica en la carpeta Ducplicados de la mesa.
+				fos = new FileOutputStream(rutaSalida + nombreArchivo);
+			}
 		
-		// Input streams must stay open until here, since rendering pulls from them during encode.
-		JAI.create("encode", imagenEscalada, fos, "TIFF", parametrosCodificacion);
-
-		fis.close();
-		sis.close();
-		if (fos != null) {
-			fos.flush();
-			fos.close();
+			// Input streams must stay open until here, since rendering pulls from them during encode.
+			JAI.create("encode", imagenEscalada, fos, "TIFF", parametrosCodificacion);
+		} finally {
+			// Closed also when decoding, scaling or encoding fails.
+			fis.close();
+			if (sis != null) {
+				sis.close();
+			}
+			if (fos != null) {
+				fos.flush();
+				fos.close();
+			}
 		}
 		
 		// Al modo UNITARIO. Si el proceso termina bien el archivo que se escribira en temporal se renombra.

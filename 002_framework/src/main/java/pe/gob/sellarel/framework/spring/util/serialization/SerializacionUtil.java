@@ -16,14 +16,14 @@ public class SerializacionUtil {
 	public void serializarObjeto( 
 			String rutaDestino, 
 			String nombreArchivoSerializado, 
-			Object objetoParaSerializar ) {
+			Object objetoParaSerializar ) throws IOException {
 		
 		FileOutputStream fos = null;
 		ObjectOutputStream out = null;
 		
 		try {
 			
-			 fos = new FileOutputStream( nombreArchivoSerializado );
+			 fos = new FileOutputStream( rutaDestino + nombreArchivoSerializado );
 			 
 			 out = new ObjectOutputStream(fos);
 			 out.writeObject(objetoParaSerializar);
@@ -32,13 +32,18 @@ public class SerializacionUtil {
 		} catch(IOException ex) {
 		
 			ex.printStackTrace();
+			throw ex;
 		
+		} finally {
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 	
 	public Object desSerializarObjeto( 
 			String rutaDestino, 
-			String nombreArchivoSerializado ) {
+			String nombreArchivoSerializado ) throws IOException, ClassNotFoundException {
 		
 		Object resultado = null;
 		FileInputStream fis = null;
@@ -46,7 +51,7 @@ public class SerializacionUtil {
 			
 		try {
 		
-			fis = new FileInputStream( nombreArchivoSerializado );
+			fis = new FileInputStream( rutaDestino + nombreArchivoSerializado );
 		
 			in = new ObjectInputStream(fis);
 			
@@ -57,11 +62,17 @@ public class SerializacionUtil {
 		} catch(IOException ex) {
 		
 			ex.printStackTrace();
+			throw ex;
 		
 		} catch(ClassNotFoundException ex) {
 		
 			ex.printStackTrace();
+			throw ex;
 		
+		} finally {
+			if (fis != null) {
+				fis.close();
+			}
 		}
 		
 		return resultado;
@@ -103,6 +114,10 @@ public class SerializacionUtil {
 			e.printStackTrace();
 			throw e;
 		
+		} finally {
+			if (fos != null) {
+				fos.close();
+			}
 		}
 		return resultado;
 	}
@@ -137,6 +152,10 @@ public class SerializacionUtil {
 			e.printStackTrace();
 			throw e;
 		
+		} finally {
+			if (fis != null) {
+				fis.close();
+			}
 		}
 		
 		return resultado;

@@ -88,6 +88,9 @@ public class CacheDAO extends DAOAbstract {
                         .append(" ha expirado")
                         .toString());
 			}
+			// Nothing is put back here, so the update lock that the failed get left on the key is
+			// released.
+			cache.cancelUpdate(nombre);
 			// With no content to fall back on, the lookup fails as DAOException.
 			if (nre.getCacheContent()==null) {
 				throw new DAOException(this, nre);

@@ -47,8 +47,10 @@ public class ExcelDAO implements Office{
 			workbook = Workbook.getWorkbook(xls, workbooksettings);
 		} catch (BiffException e) {
 			e.printStackTrace();
+			throw new IOException(e.getMessage(), e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} 
 	}
 
@@ -118,10 +120,13 @@ public class ExcelDAO implements Office{
 					// A single empty cell adds nothing, leaving an empty inner list for that
 					// group.
 					cell = xhoja.getCell(xi,yi);					
-					if(cell.getType()==CellType.NUMBER){
-						litem.add(new Double(cell.getContents().replace(',','.')));
-					}else if(cell.getType()==CellType.NUMBER_FORMULA){
-						litem.add(new Double(cell.getContents().replace(',','.')));
+					if(cell.getType()==CellType.NUMBER || cell.getType()==CellType.NUMBER_FORMULA){
+						if(cell.getContents().trim().endsWith("%")){
+							double d = new Double(cell.getContents().replaceAll(",",".").replace('%',' ')).doubleValue()/100;
+							litem.add(new Double(d));
+						}else{
+							litem.add(new Double(cell.getContents().replace(',','.')));
+						}
 					}else if(cell.getType()==CellType.LABEL){
 						litem.add(cell.getContents());
 					}else if(cell.getType()==CellType.DATE_FORMULA){
@@ -187,8 +192,8 @@ public class ExcelDAO implements Office{
 	}
 	
 	/**
-	 * Adds one empty title and type "12" per element of datos. Since "12" is not 2, every value
-	 * gets the left-aligned bordered format.
+	 * Adds one empty title and type "12" per field of the first row of datos. Since "12" is not 2,
+	 * every value gets the left-aligned bordered format.
 	 */
 	public boolean generaArchivo(List datos,String destFileName) throws Exception{
 		List titulos=new ArrayList();
@@ -196,7 +201,8 @@ public class ExcelDAO implements Office{
 		String hoja="HOJA1";
 		int xini=0;
 		int yini=0;
-		for(int k=0;k<datos.size();k++){
+		int ncampos = datos.isEmpty() ? 0 : ((Map)datos.get(0)).size();
+		for(int k=0;k<ncampos;k++){
 			titulos.add("");
 			tipos.add("12");
 		}

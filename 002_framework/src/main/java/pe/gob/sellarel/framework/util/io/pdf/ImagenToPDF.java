@@ -103,7 +103,10 @@ public class ImagenToPDF extends PdfPageEventHelper {
 		// propiedades del documento
 		document.addAuthor("SISTEMAS SUNAT. Todos los derechos reservados");
 		document.addSubject("Conversion de imagenes a PDF.");
-		document.addCreator(getGenerated_by());
+		// generated_by is null with the default constructor, and iText takes no null creator.
+		if (getGenerated_by() != null) {
+			document.addCreator(getGenerated_by());
+		}
 		document.addTitle("PDF CONVERTIDOR");
 		document.addKeywords("TIF PDF convertir documento");
 	

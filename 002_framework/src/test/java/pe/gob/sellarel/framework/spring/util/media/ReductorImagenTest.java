@@ -2,9 +2,11 @@ package pe.gob.sellarel.framework.spring.util.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -15,6 +17,8 @@ import javax.imageio.plugins.tiff.TIFFDirectory;
 import javax.imageio.stream.ImageInputStream;
 
 import org.junit.Test;
+
+import pe.gob.sellarel.framework.Entorno;
 
 public class ReductorImagenTest {
 
@@ -29,6 +33,15 @@ public class ReductorImagenTest {
 		assertTrue(ReductorImagen.cambiarEscalaTif(entrada.getPath() + "/", null, "hoja.tif", 0, 0.3f, 0.6f));
 		assertTiff(new File(entrada, "hoja.tif"), 300, 840);
 		assertEquals(1, entrada.list().length);
+
+		// Group 4 no codifica una imagen a color: el error llega y los archivos quedan cerrados
+		ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "TIFF", new File(entrada, "color.tif"));
+		try {
+			ReductorImagen.cambiarEscalaTif(entrada.getPath() + "/", salida.getPath() + "/", "color.tif", 1, 0.5f, 0.5f);
+			fail();
+		} catch (IOException e) {
+			assertEquals(0, Entorno.abiertos(new File(entrada, "color.tif")) + Entorno.abiertos(new File(salida, "color.tif")));
+		}
 	}
 
 	private static void assertTiff(File tif, int ancho, int alto) throws Exception {

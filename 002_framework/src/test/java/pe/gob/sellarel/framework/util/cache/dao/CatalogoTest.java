@@ -9,6 +9,9 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.sql.DataSource;
 
@@ -120,6 +123,15 @@ public class CatalogoTest {
 		} catch (DAOException e) {
 			assertTrue(e.getCause() instanceof RefreshException);
 		}
+		// la busqueda fallida no deja la llave bloqueada para otro hilo
+		final CacheDAO otro = new CacheDAO();
+		FutureTask carga = new FutureTask(new Callable() {
+			public Object call() {
+				return otro.cargar("espacio", "ausente", "valor");
+			}
+		});
+		new Thread(carga).start();
+		assertNull(carga.get(10, TimeUnit.SECONDS));
 	}
 
 	@Test

@@ -2,14 +2,17 @@ package pe.gob.sellarel.framework.util.io.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import jxl.Sheet;
 import jxl.Workbook;
 import jxl.write.Number;
 import jxl.write.WritableWorkbook;
@@ -35,6 +38,21 @@ public class ExcelTest {
 		assertEquals("[[RUC, 20100000001, NOMBRE, EMPRESA A]]", excel.getDatos(0, "0,0:1,1").toString());
 		assertEquals("[[20100000001, EMPRESA A], [20100000002, EMPRESA B]]", excel.getDatos(0, "0,1-1,2").toString());
 		excel.close();
+
+		// la forma corta pone un titulo por campo, no por fila
+		for (int i = 0; i < 300; i++) {
+			datos.add(fila("2010000" + i, "EMPRESA"));
+		}
+		assertTrue(new ExcelDAO().generaArchivo(datos, xls.getPath()));
+		Sheet hoja = Workbook.getWorkbook(xls).getSheet(0);
+		assertEquals(2, hoja.getColumns());
+		assertEquals("EMPRESA A", hoja.getCell(1, 1).getContents());
+
+		try {
+			new ExcelDAO(xls.getPath() + ".no");
+			fail();
+		} catch (FileNotFoundException e) {
+		}
 	}
 
 	@Test
@@ -47,6 +65,7 @@ public class ExcelTest {
 		w.close();
 		Office excel = OfficeFactory.getOfficeDAO(OfficeFactory.EXCEL, xls.getPath());
 		assertEquals("[[12.5, 0.25]]", excel.getDatos(0, "0,0-1,0").toString());
+		assertEquals("[[0.25]]", excel.getDatos(0, "1,0").toString());
 		excel.close();
 	}
 

@@ -51,6 +51,10 @@ public class PdfTest {
 		assertTrue(pagina.indexOf("SIN VALOR OFICIAL") >= 0);
 		assertTrue(pagina.indexOf("COPIA") >= 0);
 		assertTrue(pagina.indexOf("generado por USUARIO1") >= 0);
+
+		// sin generated_by, con el constructor por defecto
+		new ImagenToPDF().convert(png, pdf.getPath());
+		assertEquals(1, new PdfReader(pdf.getPath()).getNumberOfPages());
 	}
 
 	@Test
