@@ -1,5 +1,6 @@
 package pe.gob.sellarel.framework.util;
 
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +76,14 @@ public class Propiedades implements Serializable {
             // A name without a leading "/" is resolved relative to the package of clase. A missing
             // resource gives a null stream, so load fails. The catch turns that failure, like any
             // other, into a PropiedadesException.
-            this.properties.load(clase.getResourceAsStream(nombreArchivo));
+            InputStream in = clase.getResourceAsStream(nombreArchivo);
+            try {
+                this.properties.load(in);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
         } catch (Exception ex) {
             log.error("error al leer archivo " + nombreArchivo + ": " + ex.toString());
             throw new PropiedadesException("error al leer archivo " + nombreArchivo + ": " + ex.toString());

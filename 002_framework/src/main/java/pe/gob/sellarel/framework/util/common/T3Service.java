@@ -63,8 +63,11 @@ public class T3Service{
         T3File myFile = myFS.getFile(pfile);
         T3FileInputStream fis = myFile.getFileInputStream();
         Properties props = new Properties();
-        props.load(fis);
-        fis.close();    
+        try {
+            props.load(fis);
+        } finally {
+            fis.close();
+        }
         return props.getProperty(pvar);
     }
 }

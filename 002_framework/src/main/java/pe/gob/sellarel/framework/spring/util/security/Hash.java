@@ -120,20 +120,13 @@ public class Hash {
 		StringBuffer stb = new StringBuffer();
 		FileReader in = null;
 		int c = 0;
-		try {
-			in = new FileReader(ruta+archivo);
-			do {
-				try {
-					c = in.read();
-				} catch (IOException ioe) {
-					
-				}
-				stb.append((char)c);
-			} while (c != -1);
-			in.close();
-		} catch (IOException e) {
-			
-		}
+		// A file that cannot be opened or read throws.
+		in = new FileReader(ruta+archivo);
+		do {
+			c = in.read();
+			stb.append((char)c);
+		} while (c != -1);
+		in.close();
 		//eliminamos el EOF		
 		return new StringBuffer(stb.toString().substring(0, stb.length()-1));
 	}   

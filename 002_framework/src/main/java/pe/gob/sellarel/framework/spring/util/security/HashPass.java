@@ -58,9 +58,8 @@ public class HashPass {
    public String getSaltString() {
       synchronized (_random) {
          _random.nextBytes(_salt);
+         return toHexString(_salt);
       }
-
-      return toHexString(_salt);
    }
 
    /**

@@ -105,6 +105,7 @@ public class XmlValidatorUtil {
 			XmlSchemaCollection schemaCol = new XmlSchemaCollection();
 			schemaCol.setBaseUri(rutaBase);
 			XmlSchema xmlSchema = schemaCol.read(schemaStreamSource, null);
+			schemaInputStream.close();
 			
 			Document schemaDocument = xmlSchema.getSchemaDocument();
 			
@@ -194,6 +195,7 @@ public class XmlValidatorUtil {
 			XmlSchemaCollection schemaCol = new XmlSchemaCollection();
 			schemaCol.setBaseUri(rutaBase);
 			XmlSchema xmlSchema = schemaCol.read(schemaStreamSource, null);
+			schemaInputStream.close();
 			
 			Document schemaDocument = xmlSchema.getSchemaDocument();
 			

@@ -455,7 +455,7 @@ public class ParamDAO extends DAOAbstract{
 		
 		// Only LIST answers are sorted. The list is a new copy, so sorting it in place leaves the
 		// cached map in code order.
-		if (orderBy>0 && claserpta==ParamDAO.LIST){
+		if (o!=null && orderBy>0 && claserpta==ParamDAO.LIST){
 			return ordena((List)getConvertirRespuesta(o,claserpta),orderBy);
 		}
 		else{

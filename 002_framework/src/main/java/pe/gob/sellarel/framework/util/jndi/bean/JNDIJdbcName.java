@@ -26,7 +26,7 @@ public class JNDIJdbcName implements JNDIName{
 		sbjndi.append(getNombreInstancia(pnjndi));
 		// pcodusu must not be null. Only codes longer than four characters after trimming add a
 		// suffix, taken from the fifth character on: "ABCD12" adds "12".
-		if (pcodusu.trim().length()>4) sbjndi.append(pcodusu.substring(4));
+		if (pcodusu.trim().length()>4) sbjndi.append(pcodusu.trim().substring(4));
 		
 		return sbjndi.toString();
 	}
