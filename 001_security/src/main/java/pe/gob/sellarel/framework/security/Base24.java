@@ -70,16 +70,16 @@ public static Base24 getInstance()
 		return "0";
 	}
 	
-	public String endecString(String endecMethod, int charnum){
+	public String endecString(String cadena, int modo){
 		String endecResult= "";
 		int endecBase;
-		if (charnum==Base24.COMPRIME)
-			endecBase =4;
+		if (modo==Base24.COMPRIME)
+			endecBase =BASE10A24;
 		else
-			endecBase =3;
-		for(int i=0;i<endecMethod.length();i+=endecBase)
+			endecBase =BASE24A10;
+		for(int i=0;i<cadena.length();i+=endecBase)
 		{
-			endecResult+= encdecBase24(endecMethod.substring(i,i+endecBase), endecBase);
+			endecResult+= encdecBase24(cadena.substring(i,i+endecBase), endecBase);
 		}
 		return endecResult;		
 	}
@@ -87,13 +87,11 @@ public static Base24 getInstance()
 	public String encdecBase24(String n, int base){
 		if (base==BASE10A24){
 			int base10=Integer.parseInt(n);
-			int i=2; 
 			String res ="";
 			while(base10>=1)
 			{
 				res = CHARSBASE24.charAt(base10%24)+ res;     
 				base10=base10/24;
-				i--;  
 			} 
 			return padL(res,3,'C');
 		}
