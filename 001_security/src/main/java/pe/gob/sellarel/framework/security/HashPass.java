@@ -50,7 +50,7 @@ public class HashPass {
 		// concatena la clave con el _salt
     	// y calcula el hash SHA-1
 		String pw = pass+saltString;		
-		byte[] hash = (byte[])null;
+		byte[] hash = null;
 		synchronized(_digest) {	    
       	  _digest.reset();
  		  _digest.update(pw.getBytes());		  

@@ -81,7 +81,7 @@ public class HashPass {
     */
    public String passWord(String pass, String salt) {
       pass += salt;
-      byte[] hash = (byte[]) null;
+      byte[] hash = null;
 
       synchronized (_digest) {
          _digest.reset();

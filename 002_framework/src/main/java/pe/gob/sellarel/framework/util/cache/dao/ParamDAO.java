@@ -332,7 +332,7 @@ public class ParamDAO extends DAOAbstract{
 					// compared.
 					if(tipos.length!=nombresParams.length){continue;}
 					for (int j=0;j<tipos.length;j++){
-						if(tipos[j].getName().equals((String)nombresParams[j])){
+						if(tipos[j].getName().equals(nombresParams[j])){
 							nparams++;
 						}
 					}

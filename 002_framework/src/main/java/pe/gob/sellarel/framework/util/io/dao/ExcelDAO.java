@@ -287,7 +287,7 @@ public class ExcelDAO implements Office{
 				Iterator itfila = setfila.iterator();
 				while(itfila.hasNext()){
 					String nombrecampo = (String)itfila.next();
-					Object celdato = (Object)fila.get(nombrecampo);
+					Object celdato = fila.get(nombrecampo);
 					if(celdato!=null){
 						Label celda = new Label(x,y,celdato.toString());
 						// Keys beyond the length of tipos fall back to the text format.
