@@ -75,7 +75,6 @@ public class Sha1Bean implements Hash {
      * @throws Exception
      */
     public byte[] leeArchivo(String rutaArchivo) throws Exception {
-        StringBuffer sb = new StringBuffer();
         Vector men = new Vector();
         int i =0;
         int c = 0;
