@@ -51,7 +51,7 @@ public class Correo implements Serializable {
    */
   private static Log log = LogFactory.getLog(Correo.class);
 
-  private static final String APPMESSAGING_PROPERTIES_FILENAME = "/correo.properties";
+  private static final String CORREO_PROPERTIES_FILENAME = "/correo.properties";
 
   private static Propiedades propiedades;
   
@@ -68,7 +68,6 @@ public class Correo implements Serializable {
   public static String PIEPAGINA_HTML;
   
   public static String  PIEPAGINA_PLAIN;
-  static Class correoClass;
   
   public Correo() {
     this(new Direccion[0], null);
@@ -360,20 +359,8 @@ public class Correo implements Serializable {
     this.servidor = servidor;
   }
   static {
-    // Resolves this class once and caches it for loadPropertiesFile. A failure becomes
-    // NoClassDefFoundError during class initialization.
-    Class c = correoClass;
-    if (c == null){
-      try{
-        c = Class.forName ("pe.gob.sellarel.framework.util.mail.Correo") ;
-      }
-      catch (ClassNotFoundException e){
-        throw new NoClassDefFoundError (e.getMessage ());
-      }
-      correoClass = c;
-    }    
     // Loaded once per class load. Constructors without a file name read from this shared instance.
-    propiedades = new Propiedades(c,APPMESSAGING_PROPERTIES_FILENAME);
+    propiedades = new Propiedades(Correo.class,CORREO_PROPERTIES_FILENAME);
     // inicializacion de valores default
     PIEPAGINA_HTML = "<br><hr size=1><p><u>Observaciones:</u><br>" +
 		"<ul>" +
@@ -408,17 +395,7 @@ PIEPAGINA_PLAIN = "\nObservaciones:\n" +
     Propiedades propiedades = Correo.propiedades;
     //cargamos el fichero de properties al cambiar el nombre
     if(propertiesfilename != null){
-      Class c = correoClass;
-      if (c == null){
-        try{
-          c = Class.forName ("pe.gob.sellarel.framework.util.mail.Correo") ;
-        }
-        catch (ClassNotFoundException e){
-          throw new NoClassDefFoundError (e.getMessage ());
-        }
-        correoClass = c;
-      }
-      propiedades = new Propiedades(c,propertiesfilename);
+      propiedades = new Propiedades(Correo.class,propertiesfilename);
     }
     // This runs after the field initializers, so server, sender and subject from the properties
     // override the defaults above. -1 is passed as the fallback for limitSize.
