@@ -12,6 +12,7 @@ import javax.management.NotificationListener;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
+import pe.gob.sellarel.framework.messaging.appmessaging.AppMessaging;
 import pe.gob.sellarel.framework.util.Propiedades;
 import pe.gob.sellarel.framework.util.listener.ListenerFactory;
 
@@ -33,8 +34,6 @@ public class Scheduler implements NotificationListener {
 
   private static Scheduler singleton = null;
 
-  static Class appMessagingClass;
-
   /**
    * Constructor privado; el scheduler se crea a traves del metodo estatico
    * getInstance() (patron singleton).
@@ -48,23 +47,7 @@ public class Scheduler implements NotificationListener {
   private Scheduler() {
     log.debug("INIT");
 
-    // A class set in appMessagingClass within the package before the first getInstance replaces
-    // AppMessaging as the base for locating scheduler.properties.
-    Class c = appMessagingClass;
-
-    if (c == null)
-      try {
-        c = Class
-            .forName("pe.gob.sellarel.framework.messaging.appmessaging.AppMessaging");
-
-      } catch (ClassNotFoundException e) {
-        // Rethrown as an Error, so callers catching only exceptions do not intercept it.
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-
-    appMessagingClass = c;
-
-    Propiedades propiedades = new Propiedades(c, TIMER_PROPERTIES_FILENAME);
+    Propiedades propiedades = new Propiedades(AppMessaging.class, TIMER_PROPERTIES_FILENAME);
 
     // Listeners are built before events because each Event resolves its names against this map; a
     // bad name throws SchedulerException and aborts construction.
