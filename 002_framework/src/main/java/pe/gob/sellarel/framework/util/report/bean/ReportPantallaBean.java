@@ -54,7 +54,6 @@ public class ReportPantallaBean {
 	 */
 	public void GenerarPDF(){
 		try {
-			new JasperFillManager();
 			print = JasperFillManager.fillReport(reporteStream,hmparametros,new JRBeanCollectionDataSource(listadata));
 		} catch (Exception ex) {
 			ex.printStackTrace();
