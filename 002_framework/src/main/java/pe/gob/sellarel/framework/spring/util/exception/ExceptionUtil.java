@@ -78,10 +78,9 @@ public class ExceptionUtil {
 			return null;
 		}
 
-		String cabecera = "";
-		cabecera = cabecera.concat(throwable.toString());
+		String cabecera = throwable.toString();
 
-		String mensaje = new String();	
+		String mensaje = "";	
 		StackTraceElement[] stackTraceElement = throwable.getStackTrace();
 				
 		// contador starts at 1, so frames 1 to limit-1 always pass. Later frames pass only if
@@ -123,25 +122,24 @@ public class ExceptionUtil {
 		
         int framesInCommon = causedTrace.length - 1 - indiceHijo;
 
-		String Mensaje = new String();	
-		Mensaje = new String("\nCaused by: ").concat(errorHijo.toString());
+		String mensaje = "\nCaused by: ".concat(errorHijo.toString());
 		
 		for (int i = 0; i <= indiceHijo; i++){
-			Mensaje  = Mensaje.concat("\nat ").concat(causedTrace[i].toString());
+			mensaje  = mensaje.concat("\nat ").concat(causedTrace[i].toString());
 		}
 		
 		if (framesInCommon != 0){
-			Mensaje  = Mensaje.concat("\n... ").concat(Integer.toString(framesInCommon)).concat(" more");
+			mensaje  = mensaje.concat("\n... ").concat(Integer.toString(framesInCommon)).concat(" more");
 		}
 		
 		Throwable ourCause = errorHijo.getCause();
 		
 		// Each level is compared against its direct parent, not the top throwable.
 		if(ourCause != null) {
-			Mensaje  = Mensaje.concat(getStackTraceAsCause(errorHijo,ourCause));
+			mensaje  = mensaje.concat(getStackTraceAsCause(errorHijo,ourCause));
 		}
 		
-		return Mensaje;
+		return mensaje;
 	}
 	
 }
