@@ -76,7 +76,7 @@ public class UbigeoTag extends TagAbstract {
 		try{
 			// type must parse as an int. A non-numeric value throws, and that ends in the
 			// JspException below.
-			ArrayList dpto = (ArrayList)new ParamDAO().buscar(id_dptos, Integer.parseInt(type), 0);
+			ArrayList dpto = (ArrayList)new ParamDAO().buscar(id_dptos, Integer.parseInt(type), ParamDAO.LIST);
 			if(log.isDebugEnabled()) {
 				log.debug(new StringBuffer("dpto : ").append(dpto).append(" value ").append(value).toString());
 			}

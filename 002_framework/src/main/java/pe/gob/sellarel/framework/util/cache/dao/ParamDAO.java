@@ -53,10 +53,6 @@ public class ParamDAO extends DAOAbstract{
 	
 	//CLASES DE RESPUESTA ....
     public final static int LIST=0;
-    /**
-     * LIST has the same value as SQLSTC, so overloads that pass SQLSTC as claserpta get a list
-     * back.
-     */
     public final static int TREE=1;
     
     
@@ -65,11 +61,11 @@ public class ParamDAO extends DAOAbstract{
 	}
 
 	public Object cargar(String[] codigos,String dbPool,String nombre ,int tipo){
-		return cargar(codigos,getDataSource(dbPool),nombre,tipo,ParamDAO.SQLSTC);
+		return cargar(codigos,getDataSource(dbPool),nombre,tipo,ParamDAO.LIST);
 	}
 
 	public Object cargar(String[] codigos,DataSource ds,String nombre ,int tipo){
-		return cargar(codigos,ds,nombre,tipo,ParamDAO.SQLSTC);
+		return cargar(codigos,ds,nombre,tipo,ParamDAO.LIST);
 	}
 	
 	public Object cargar(String sentenciasql,String dbPool,String nombre){
@@ -77,7 +73,7 @@ public class ParamDAO extends DAOAbstract{
 	}
 
 	public Object cargar(String sentenciasql,DataSource ds,String nombre){
-		return cargar(sentenciasql,ds,nombre,ParamDAO.SQLSTC);
+		return cargar(sentenciasql,ds,nombre,ParamDAO.LIST);
 	}
 
 	public Object cargar(String[] codigos,String dbPool,String nombre ,int tipo, int claserpta){
@@ -168,14 +164,14 @@ public class ParamDAO extends DAOAbstract{
 			throw new ParamException(this,e2);
 		}
 		try{
-			Object x=cache.get(nombres[0].concat(".").concat(nombre));
+			Object x=cache.get(nombres[SQLSTC].concat(".").concat(nombre));
 			r=getConvertirRespuesta(x,claserpta);
 		}catch(RefreshException e){
 			Map claves=new HashMap();	//hashmap que guardara los datos del llamdo como keys
 			try{
 				List lista=executeQuery(ds,sentenciasql);
 				TreeMap x=traslada(lista);
-				cache.put(nombres[0].concat(".").concat(nombre),x,ESPACIO);
+				cache.put(nombres[SQLSTC].concat(".").concat(nombre),x,ESPACIO);
 				r=getConvertirRespuesta(x,claserpta);
 				claves.put("tipo","1");
 				claves.put("p1",sentenciasql);
@@ -187,7 +183,7 @@ public class ParamDAO extends DAOAbstract{
 			} catch (IllegalArgumentException e1) {
 				throw new ParamException(this,e1);
 			}
-			cacheKeys.put(nombres[0].concat(".keys.").concat(nombre),claves,ESPACIO_KEYS);
+			cacheKeys.put(nombres[SQLSTC].concat(".keys.").concat(nombre),claves,ESPACIO_KEYS);
 		}
 		return r;
 	}
@@ -370,11 +366,11 @@ public class ParamDAO extends DAOAbstract{
 	
 	
 	public Object buscar(String nombre){
-		return buscar(nombre,TIPO1,ParamDAO.SQLSTC);
+		return buscar(nombre,TIPO1,ParamDAO.LIST);
 	}
 
 	public Object buscar(String nombre ,int tipo){
-		return buscar(nombre,tipo,ParamDAO.SQLSTC);
+		return buscar(nombre,tipo,ParamDAO.LIST);
 	}
 
 	/**
@@ -489,7 +485,7 @@ public class ParamDAO extends DAOAbstract{
 		try{
 			List lista=executeQuery(ds,sentenciasql);
 			v=traslada(lista);
-			cache.put(nombres[0].concat(".").concat(nombre),v,ESPACIO);
+			cache.put(nombres[SQLSTC].concat(".").concat(nombre),v,ESPACIO);
 		}catch(Exception e){
 		}
 		return v;
