@@ -246,7 +246,7 @@ public class BuzonElectronico {
         else if (beanApp.getListaDocumentos() != null && beanApp.getListaDocumentos().size() > 3)
             return 7;
 
-        else if (beanApp.getInd_texto().equals("3")) {
+        else if (beanApp.getInd_texto().equals(CONTENIDO_TEMPLATE)) {
 
             // si es  template debe tener un ticket de template
 
@@ -264,7 +264,7 @@ public class BuzonElectronico {
 
         // The comparison is exact, so " 1" or other codes give 10. A missing indicator was already
         // caught as 2.
-        if (!(beanApp.getInd_texto().equals("1") || beanApp.getInd_texto().equals("2") || beanApp.getInd_texto().equals("3")))
+        if (!(beanApp.getInd_texto().equals(CONTENIDO_TEXTO) || beanApp.getInd_texto().equals(CONTENIDO_HTML) || beanApp.getInd_texto().equals(CONTENIDO_TEMPLATE)))
             return 10;
 
         //validacion de rucs usando el algoritmo modulo 11
