@@ -108,7 +108,7 @@ public class Ordenamiento {
     for (int i = sortKeys.length-1; i >= 0; i--) {
       // Splits on a single space: "fecha 0" means property "fecha", descending. "fecha  1" leaves
       // an empty second token and so sorts descending.
-      String[] key = sortKeys[i].split(" ");
+      String[] key = sortKeys[i].split(SEPARATOR);
       comparator.setKey(key[0]);
       if (key.length > 1) {
         comparator.setAsc(key[1].equals(ASC));
