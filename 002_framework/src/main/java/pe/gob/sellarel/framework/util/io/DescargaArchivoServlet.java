@@ -71,9 +71,9 @@ public class DescargaArchivoServlet extends HttpServlet {
       DescargaFactory f = new DescargaFactory();
       Descarga descargador = f.getDescargador(sistema, modeloDescarga);
       DataSource ds = null;
-      if(sistema == 0){
+      if(sistema == DescargaFactory.TEMPORAL){
          ds = dcpdtinternet;  
-      }else if(sistema == 1000){
+      }else if(sistema == DescargaFactory.FISCALIZACION){
          ds = dcrfisca;  
       }else if(sistema == 1010){
          ds = dcrfisca;
