@@ -36,13 +36,13 @@ public class SchedulerServlet extends HttpServlet implements
     forward("scheduler.jsp", request, response);
   }
 
-  public void contextInitialized(ServletContextEvent arg0) {
+  public void contextInitialized(ServletContextEvent evento) {
     log.debug("contextInitialized");
     // Building the singleton here starts the events without waiting for a first request.
     Scheduler.getInstance();
   }
 
-  public void contextDestroyed(ServletContextEvent arg0) {
+  public void contextDestroyed(ServletContextEvent evento) {
     log.debug("contextDestroyed");
     Scheduler.getInstance().stopAllEvents();
   }
