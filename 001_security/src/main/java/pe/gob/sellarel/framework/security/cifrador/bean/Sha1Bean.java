@@ -59,8 +59,7 @@ public class Sha1Bean implements Hash {
      * @throws Exception
      */
     public byte[] get() throws Exception {
-        MessageDigest resumenMensaje = null;
-        resumenMensaje = MessageDigest.getInstance("SHA-1");
+        MessageDigest resumenMensaje = MessageDigest.getInstance("SHA-1");
         resumenMensaje.reset();//reinicia el resumen
         resumenMensaje.update(mensaje);
         // SHA-1 always gives 20 bytes, and each call returns a new array.

@@ -15,9 +15,8 @@ public class Archivo {
 	 * file, insert nothing.
 	 */
 	public static void insertarLineaEnArchivo(File archivoEntrada, String rutaArchivoEntrada,int numeroLinea, String lineaParaInsertar) throws Exception {
-		File archivoSalida = null;
 		// rutaArchivoEntrada is concatenated directly, so it needs a trailing separator.
-		archivoSalida = new File(rutaArchivoEntrada + archivoEntrada.getName()+ "$$$$$$$$.tmp");
+		File archivoSalida = new File(rutaArchivoEntrada + archivoEntrada.getName()+ "$$$$$$$$.tmp");
 		FileInputStream fis = new FileInputStream(archivoEntrada);
 		BufferedReader in = new BufferedReader(new InputStreamReader(fis));
 		FileOutputStream fos = new FileOutputStream(archivoSalida);

@@ -99,8 +99,7 @@ public class Hash {
    public byte[] getSha1Byte(byte[] arrMensaje) throws Exception {				
 	   byte[] sha1 = new byte[20];
 	   
-	   MessageDigest resumenMensaje = null;
-	   resumenMensaje = MessageDigest.getInstance("SHA-1");
+	   MessageDigest resumenMensaje = MessageDigest.getInstance("SHA-1");
 	   resumenMensaje.reset();
 	   resumenMensaje.update(arrMensaje);
 	   resumenMensaje.digest(sha1, 0, 20);
